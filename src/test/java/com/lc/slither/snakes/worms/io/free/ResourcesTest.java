@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -93,9 +92,10 @@ public class ResourcesTest {
         assertTrue(attribute(R.style.Theme_AppInvite_Preview, android.R.attr.isLightTheme));
 
         XmlResourceParser paths = res.getXml(R.xml.file_paths);
-        while (paths.next() != XmlPullParser.START_TAG || !paths.getName().equals("files-path")) {
-            assertTrue(paths.getEventType() != XmlPullParser.END_DOCUMENT);
-        }
+        paths.next(); // the start of the document
+        paths.nextTag();
+        paths.nextTag();
+        assertEquals("files-path", paths.getName());
         assertEquals("files", paths.getAttributeValue(null, "name"));
 
         for (Field field : R.drawable.class.getFields()) {
